@@ -62,6 +62,15 @@ public class MotionEstimation extends JApplet
    {
    }
 
+   //Main method for a standalone run
+   public static void main(String[] args)
+   {
+      MotionEstimation applet = new MotionEstimation();
+      applet.isStandalone = true;
+      applet.init();
+      applet.start();
+   }
+
    //Get Applet information
    public String getAppletInfo()
    {
