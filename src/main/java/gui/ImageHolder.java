@@ -226,7 +226,8 @@ public class ImageHolder extends Component {
         double error = 0;
         this.errorCalcModus = errorCalcModus;
         int xPos_new = xPos+dragVectorX;
-        int yPos_new = yPos+dragVectorY;
+        // A positive y moves the block up, as everywhere in the program.
+        int yPos_new = yPos-dragVectorY;
 
         if((xPos_new<0)||(xPos_new > mainImage02.getWidth()-10))
             return Double.POSITIVE_INFINITY;
