@@ -213,8 +213,6 @@ public class MainImageTab extends JPanel {
    * vectors are skipped. Lines are added to the queue without clearing it first.
    */
   public void showMultipleBlockMovements(Point[][] points) {
-    int offsetX = borderX;
-    int offsetY = borderY;
     Point zero = new Point(0, 0);
     for (int y = 0; y < points[0].length; y++) {
       for (int x = 0; x < points.length; x++) {
@@ -222,7 +220,8 @@ public class MainImageTab extends JPanel {
         Point start = new Point(x * 10 + borderX + 5, y * 10 + borderY + 5);
         Point motionTmp = points[x][y];
         if (!motionTmp.equals(zero)) {
-          Point end = new Point(start.x + offsetX + motionTmp.x, start.y + offsetY + motionTmp.y);
+          // A positive y points up.
+          Point end = new Point(start.x + motionTmp.x, start.y - motionTmp.y);
           Line2D.Double line = new Line2D.Double(start, end);
           graphicComponentQueue.add(line);
         }
