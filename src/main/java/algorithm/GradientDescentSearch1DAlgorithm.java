@@ -131,31 +131,7 @@ public class GradientDescentSearch1DAlgorithm extends MotionEstimationAlgorithm 
                 // set current opt point as last opt point for next search loop.
                 lastOptPos = (Point) optPos.clone();
 
-                // Proceed with next search step or, if there isn't any, finish algorithm.
-                if (currentDirection > 4) {
-
-                    // refine the search once with a jump distance of 1
-                    if (!optPos.equals(new Point(0, 0)) && jumpDistance != 1) {
-                        // This second pass searches all four directions again with step width 1
-                        // around the coarse optimum. Setting jumpDistance to 1 makes it happen at
-                        // most once, and it is skipped when the optimum is the origin.
-                        currentDirection = 1;
-                        jumpDistance = 1;
-
-                        fillSearchCoordinatesQueue();
-                        return true;
-                    }
-
-                    // Reached when no direction moved the optimum. That happens after the fine
-                    // pass, or when the coarse optimum stayed at the origin.
-                    fireAlgorithmEvent(new SearchFinishedEvent());
-                    return false;
-                }
-
-                // The direction is kept if the optimum moved during this step, otherwise it is the
-                // next one. Either way, candidates are centred on the updated optPos.
-                fillSearchCoordinatesQueue();
-                return true;
+                return proceedWithNextStep();
             }
 
             return true; // otherwise perform next comparison in next cycle.
@@ -166,9 +142,47 @@ public class GradientDescentSearch1DAlgorithm extends MotionEstimationAlgorithm 
             return false;
 
         } catch (NoSuchElementException e) {
-            // A (more or less) beautifying hack: proceed with the next iteration if nothing is found anymore
-            return true;
+            // A step without candidates within the range found no better position: proceed with
+            // the next direction.
+            currentDirection++;
+            return proceedWithNextStep();
         }
+    }
+
+    /**
+     * Proceeds with the next search step or, if there isn't any, finishes the algorithm.
+     *
+     * @return true if more comparisons are scheduled, false if the search has finished.
+     */
+    private boolean proceedWithNextStep() {
+        if (currentDirection > 4) {
+
+            // refine the search once with a jump distance of 1
+            if (!new Point(0, 0).equals(optPos) && jumpDistance != 1) {
+                // This second pass searches all four directions again with step width 1
+                // around the coarse optimum. Setting jumpDistance to 1 makes it happen at
+                // most once, and it is skipped when the optimum is the origin.
+                currentDirection = 1;
+                jumpDistance = 1;
+
+                fillSearchCoordinatesQueue();
+                return true;
+            }
+
+            // Reached when no direction moved the optimum. That happens after the fine
+            // pass, or when the coarse optimum stayed at the origin.
+            if (optPos == null) {
+                // no position could be compared: the entry point is the optimum.
+                optPos = new Point(0, 0);
+            }
+            fireAlgorithmEvent(new SearchFinishedEvent());
+            return false;
+        }
+
+        // The direction is kept if the optimum moved during this step, otherwise it is the
+        // next one. Either way, candidates are centred on the updated optPos.
+        fillSearchCoordinatesQueue();
+        return true;
     }
 
     public boolean hasUserDefinedSearchRange() {
