@@ -151,7 +151,8 @@ public class CircularZoneSearchAlgorithm extends MotionEstimationAlgorithm {
                     // For each radius j, offsets whose rounded distance is at most j are queued
                     // once, rows from top to bottom. For example, (1,1) has distance 1.41, which
                     // rounds to 1, so it joins ring 1; (2,1) has distance 2.24 and joins ring 2.
-                    for (int j = 0; j <= searchRange2; j++) {
+                    // The small zone stays within the search range that searchArea is sized by.
+                    for (int j = 0; j <= Math.min(searchRange2, searchRange); j++) {
                         for (int k = j; k >= -j; k--) {
                             for (int l = -j; l <= j; l++) {
                                 if (!isAlreadyInQueue(l, k)
