@@ -247,7 +247,10 @@ public class InteractiveAlgorithmControl extends AlgorithmControl {
     }
 
     public boolean performNextComparison() {
-        return algo.performNextComparison();
+        boolean proceed = algo.performNextComparison();
+        // the algorithm updates its figures after the comparison event
+        gui.getImageViewer().updateStatisticsTab();
+        return proceed;
     }
 
     private void setExplenationTitle() {
