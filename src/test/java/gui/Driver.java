@@ -4,9 +4,12 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.net.URL;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 import brirodor.ImageSet;
@@ -34,10 +37,40 @@ public class Driver
         SwingUtilities.invokeAndWait(r);
     }
 
-    /** Clicks a button on the event queue and waits for what it does. */
+    /**
+     * Clicks a button on the event queue and waits for what it does. A dialog that is still open
+     * after that fails the test.
+     */
     public static void click(final AbstractButton b) throws Exception
     {
-        edt(new Runnable() { public void run() { b.doClick(); } });
+        SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
+        for (int i = 0; i < 250; i++) {
+            edt(new Runnable() { public void run() {} });
+            JDialog open = null;
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing())
+                    open = (JDialog)w;
+            if (open == null)
+                return;
+            if (i == 249)
+                throw new AssertionError("dialog left open: " + open.getTitle());
+            Thread.sleep(20);
+        }
+    }
+
+    /** Clicks the menu item, or the button, with the text. */
+    public static void click(Component c, String text) throws Exception
+    {
+        click(find(c, AbstractButton.class, text));
+    }
+
+    public static void mouse(final Component c, final int id, final int x, final int y, final boolean popup) throws Exception
+    {
+        edt(new Runnable() {
+            public void run() {
+                c.dispatchEvent(new MouseEvent(c, id, 0, 0, x, y, 1, popup, popup ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1));
+            }
+        });
     }
 
     /** Presses the named button of the next dialog that shows up. */
@@ -65,12 +98,20 @@ public class Driver
         if (type.isInstance(c) && (text == null || text.equals(((AbstractButton)c).getText())))
             return type.cast(c);
         if (c instanceof Container)
-            for (Component child : ((Container)c).getComponents()) {
+            for (Component child : c instanceof JMenu ? ((JMenu)c).getMenuComponents() : ((Container)c).getComponents()) {
                 T found = find(child, type, text);
                 if (found != null)
                     return found;
             }
         return null;
+    }
+
+    /** Waits until the pane has loaded the page, which it does in the background. */
+    public static URL page(ExplenationPane pane, URL expected) throws Exception
+    {
+        for (int i = 0; i < 100 && !expected.equals(pane.explenationAera.getPage()); i++)
+            Thread.sleep(20);
+        return pane.explenationAera.getPage();
     }
 
     public static void closeAll() throws Exception
