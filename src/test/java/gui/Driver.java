@@ -73,15 +73,20 @@ public class Driver
         });
     }
 
+    /** The title of the dialog that answer() last answered. */
+    public static volatile String answered;
+
     /** Presses the named button of the next dialog that shows up. */
     public static void answer(final String button)
     {
+        answered = null;
         new Thread() {
             public void run() {
                 for (int i = 0; i < 500; i++) {
                     for (Window w : Window.getWindows()) {
                         final AbstractButton b = w instanceof JDialog && w.isShowing() ? find(w, AbstractButton.class, button) : null;
                         if (b != null) {
+                            answered = ((JDialog)w).getTitle();
                             SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
                             return;
                         }
