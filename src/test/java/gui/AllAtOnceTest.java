@@ -9,7 +9,6 @@ import algorithm.MotionEstimationAlgorithm;
 import java.awt.geom.Line2D;
 
 import javax.swing.JButton;
-import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,11 +44,6 @@ public class AllAtOnceTest
         Driver.closeAll();
     }
 
-    private String statistic(int row)
-    {
-        return ((JTextField)gui.getImageViewer().getStatisticTab().getComponent(2 * row + 1)).getText();
-    }
-
     @Test
     public void searchesEveryBlockAtOnce() throws Exception
     {
@@ -74,10 +68,10 @@ public class AllAtOnceTest
         Driver.answer("OK");
         Driver.click(next);
 
-        assertTrue(Long.parseLong(statistic(1)) > 0);
-        assertFalse("N/A".equals(statistic(2)));
-        assertTrue(Double.parseDouble(statistic(3)) <= Double.parseDouble(statistic(4)));
-        Double.parseDouble(statistic(6));
+        assertTrue(Long.parseLong(Driver.statistic(gui, 1)) > 0);
+        assertFalse("N/A".equals(Driver.statistic(gui, 2)));
+        assertTrue(Double.parseDouble(Driver.statistic(gui, 3)) <= Double.parseDouble(Driver.statistic(gui, 4)));
+        Double.parseDouble(Driver.statistic(gui, 6));
         int lines = 0;
         boolean interior = false;
         for (Object o : gui.getImageViewer().getMainImageTab().graphicComponentQueue)

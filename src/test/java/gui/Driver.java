@@ -10,6 +10,7 @@ import java.net.URL;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import brirodor.ImageSet;
@@ -109,6 +110,12 @@ public class Driver
                     return found;
             }
         return null;
+    }
+
+    /** The text of a row of the Statistics tab, counted from 0. */
+    public static String statistic(Gui gui, int row)
+    {
+        return ((JTextField)gui.getImageViewer().getStatisticTab().getComponent(2 * row + 1)).getText();
     }
 
     /** Waits until the pane has loaded the page, which it does in the background. */

@@ -10,7 +10,6 @@ import java.awt.event.MouseEvent;
 import java.net.URL;
 
 import javax.swing.JButton;
-import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Test;
@@ -79,11 +78,6 @@ public class StepByStepTest
         return n;
     }
 
-    private String statistic(int row)
-    {
-        return ((JTextField)gui.getImageViewer().getStatisticTab().getComponent(2 * row + 1)).getText();
-    }
-
     @Test
     public void searchesTheSelectedBlockStepByStep() throws Exception
     {
@@ -112,7 +106,7 @@ public class StepByStepTest
         Driver.click(gui.getButtonPanel(), ">");
         assertEquals(1, marks(grid, Grid.OPTIMAL_POSITION));
         assertTrue(marks(grid, Grid.SEARCH_CANDIDATE) > 0);
-        assertEquals("" + algo.getMinError(), statistic(3));
+        assertEquals("" + algo.getMinError(), Driver.statistic(gui, 3));
         Driver.click(gui.getButtonPanel(), ">>");
         assertTrue(marks(grid, Grid.SEARCHED) > 0);
         assertEquals(1, marks(grid, Grid.OPTIMAL_POSITION));
@@ -121,8 +115,8 @@ public class StepByStepTest
         JButton nextButton = gui.getButtonPanel().getNextButton();
         assertTrue(nextButton.isEnabled());
         assertEquals("Next >>", nextButton.getText());
-        assertEquals("" + algo.getNumComparisons(), statistic(1));
-        assertEquals("" + algo.getMinError(), statistic(3));
+        assertEquals("" + algo.getNumComparisons(), Driver.statistic(gui, 1));
+        assertEquals("" + algo.getMinError(), Driver.statistic(gui, 3));
         if (id == Options.FULL_SEARCH_2D)
             assertEquals(new Point(-2, -1), algo.getOptimalPostion());
         next();
