@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import algorithm.MotionEstimationAlgorithm;
 
+import java.awt.Point;
 import java.awt.geom.Line2D;
 
 import javax.swing.JButton;
@@ -78,8 +79,8 @@ public class AllAtOnceTest
             if (o instanceof Line2D.Double) {
                 lines++;
                 // the block at (100, 100), drawn 10 px from the left, moved 2 px left and 1 px down
-                interior |= ((Line2D.Double)o).getP1().equals(new java.awt.Point(115, 105))
-                    && ((Line2D.Double)o).getP2().equals(new java.awt.Point(113, 106));
+                interior |= ((Line2D.Double)o).getP1().equals(new Point(115, 105))
+                    && ((Line2D.Double)o).getP2().equals(new Point(113, 106));
             }
         assertTrue(lines > 0);
         assertTrue(interior || !item.equals("Full Search"));
