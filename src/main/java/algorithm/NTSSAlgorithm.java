@@ -171,8 +171,8 @@ public class NTSSAlgorithm extends MotionEstimationAlgorithm {
 					fillSearchCoordinatesQueue();
 					break;
 				}
-				// Only i != 0 and j != 0 pass, so four diagonals remain; for optPos (4,0): (2,2),
-				// (6,2), (2,-2), (6,-2).
+				// All but the centre pass, so eight neighbours remain; for optPos (4,0): (2,2),
+				// (4,2), (6,2), (2,0), (6,0), (2,-2), (4,-2), (6,-2).
 				for(int i=2; i>=-2; i-=2) {
 					for(int j=-2; j<=2;j+=2) {
 						Point result = new Point((super.optPos.x + j), (super.optPos.y + i));
@@ -180,7 +180,7 @@ public class NTSSAlgorithm extends MotionEstimationAlgorithm {
 						// with range 7 it always passes.
 						if(super.optPos.x <= this.searchRange && super.optPos.x >= -this.searchRange &&
 							super.optPos.y <= this.searchRange && super.optPos.y >= - this.searchRange &&
-							j != 0 && i != 0) {
+							(j != 0 || i != 0)) {
 							searchQueue.addLast(result);
 							fireAlgorithmEvent(new GridChangeEvent(result, (byte) 5));
 						}
@@ -189,13 +189,13 @@ public class NTSSAlgorithm extends MotionEstimationAlgorithm {
 			break;
 			/* Fill in the checking points for the third step of the algorithm into the queue */
 			case 2:
-				// Again only the four diagonal neighbours, now at distance 1.
+				// Again the eight neighbours, now at distance 1.
 				for(int i=1; i>=-1; i--) {
 					for(int j=-1; j<=1;j++) {
 						Point result = new Point((super.optPos.x + j), (super.optPos.y + i));
 						if(super.optPos.x <= this.searchRange && super.optPos.x >= -this.searchRange &&
 							super.optPos.y <= this.searchRange && super.optPos.y >= - this.searchRange &&
-							j != 0 && i != 0) {
+							(j != 0 || i != 0)) {
 							searchQueue.addLast(result);
 							fireAlgorithmEvent(new GridChangeEvent(result, (byte) 5));
 						}

@@ -150,8 +150,8 @@ public class TSSAlgorithm extends MotionEstimationAlgorithm {
 			break;
 			/* Fill in the checking points for the second step of the algorithm into the queue */
 			case 1:
-				// Only i != 0 and j != 0 pass, so four diagonals at ±2 remain; for optPos (4,-4):
-				// (2,-2), (6,-2), (2,-6), (6,-6).
+				// All but the centre pass, so eight neighbours at ±2 remain; for optPos (4,-4):
+				// (2,-2), (4,-2), (6,-2), (2,-4), (6,-4), (2,-6), (4,-6), (6,-6).
 				for(int i=2; i>=-2; i-=2) {
 					for(int j=-2; j<=2;j+=2) {
 						Point result = new Point((super.optPos.x + j), (super.optPos.y + i));
@@ -159,7 +159,7 @@ public class TSSAlgorithm extends MotionEstimationAlgorithm {
 						// range 7 every point stays within ±7.
 						if(super.optPos.x <= this.searchRange && super.optPos.x >= -this.searchRange &&
 							super.optPos.y <= this.searchRange && super.optPos.y >= - this.searchRange &&
-							j != 0 && i != 0) {
+							(j != 0 || i != 0)) {
 							searchQueue.addLast(result);
 							fireAlgorithmEvent(new GridChangeEvent(result, (byte) 5));
 						}
@@ -169,13 +169,13 @@ public class TSSAlgorithm extends MotionEstimationAlgorithm {
 			
 			/* Fill in the checking points for the third step of the algorithm into the queue */
 			case 2:
-				// Four diagonal neighbours at distance 1 around the current best point.
+				// The eight neighbours at distance 1 around the current best point.
 				for(int i=1; i>=-1; i--) {
 					for(int j=-1; j<=1;j++) {
 						Point result = new Point((super.optPos.x + j), (super.optPos.y + i));
 						if(super.optPos.x <= this.searchRange && super.optPos.x >= -this.searchRange &&
 							super.optPos.y <= this.searchRange && super.optPos.y >= - this.searchRange &&
-							j != 0 && i != 0) {
+							(j != 0 || i != 0)) {
 							searchQueue.addLast(result);
 							fireAlgorithmEvent(new GridChangeEvent(result, (byte) 5));
 						}
