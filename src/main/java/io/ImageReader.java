@@ -3,6 +3,7 @@ package io;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
 
@@ -48,9 +49,11 @@ public class ImageReader
             for (int i = 0; i < numberOfValues; i++)
             {
                 actualValue     = rawData.read();
+                // A file shorter than the frame is an error, not a run of -1 pixels.
+                if (actualValue < 0)
+                    throw new EOFException();
                 // The byte becomes equal red, green and blue with a zero alpha byte, e.g. 0x80
-                // gives 0x808080. At end of stream read() returns -1, which packs to -1
-                // (0xFFFFFFFF).
+                // gives 0x808080.
                 pixelValues[i]  = 0 | (actualValue << 16) | (actualValue << 8) | actualValue;
 
                 // Progress rises by up to 30 points over this image, e.g. a start of 10 reaches 25
@@ -63,13 +66,15 @@ public class ImageReader
         {
             javax.swing.JOptionPane.showMessageDialog(null, "Can't read file: " + location, "Error loading File!", javax.swing.JOptionPane.ERROR_MESSAGE);
             e.printStackTrace();
+            pixelValues = new int[ImageSet.getWidth() * ImageSet.getHeight()];
         }
         catch (NullPointerException npe)
         {
             javax.swing.JOptionPane.showMessageDialog(null, "Can't read file: " + location, "Error locating File!", javax.swing.JOptionPane.ERROR_MESSAGE);
+            pixelValues = new int[ImageSet.getWidth() * ImageSet.getHeight()];
         }
-        // On failure this returns whatever the static field already holds: a partly filled array,
-        // or the result of an earlier call (null if there was none).
+        // On failure, after the dialog, this returns a black frame of the set's size, never a
+        // partly filled array or the data of an earlier call.
         return pixelValues;
     }
 

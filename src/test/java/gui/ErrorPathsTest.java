@@ -30,6 +30,12 @@ public class ErrorPathsTest
         Driver.answer("OK");
         new ImageReader().readImage("../images/missing.Y");
         assertEquals("Error loading File!", Driver.answered);
+        // a Tennis frame ends before the Boats frame chosen at start: a black frame, not a part
+        Driver.answer("OK");
+        int[] pixels = new ImageReader().readImage("../images/image10.Y");
+        assertEquals("Error loading File!", Driver.answered);
+        assertEquals(0, pixels[0]);
+        assertEquals(0, pixels[pixels.length - 1]);
     }
 
     @Test
