@@ -240,9 +240,11 @@ public class ImageHolder extends Component {
         diffImage = createDifferentialImage(imageSegment01,imageSegment02,MEAN_ABSOLUTE_ERROR);
         for(int r = 0;r<diffImage.getHeight();r++){
             for(int c = 0;c<diffImage.getWidth();c++){
-                // Only the low (blue) byte is summed. The result is the mean over 100 pixels, from
-                // 0 to 255. For example, a difference of 10 everywhere gives 1000/100 = 10.
-                error += (diffImage.getRGB(c,r) & 0xFF);
+                // Only the low (blue) byte is summed, squared in MEAN_SQUARED_ERROR mode. The result
+                // is the mean over 100 pixels. For example, a difference of 10 everywhere gives
+                // 1000/100 = 10, or 10000/100 = 100 squared.
+                int difference = (diffImage.getRGB(c,r) & 0xFF);
+                error += (errorCalcModus == MEAN_SQUARED_ERROR) ? difference*difference : difference;
             }
         }
         return error/(diffImage.getWidth() * diffImage.getHeight());

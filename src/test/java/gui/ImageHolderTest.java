@@ -20,7 +20,10 @@ public class ImageHolderTest
         ImageHolder images = new ImageHolder();
         assertTrue(images.setSelectedBlock(150, 120));
         assertEquals(0.0, images.createImageSegements(-2, -1, ImageHolder.MEAN_ABSOLUTE_ERROR), 0.0);
-        assertTrue(images.createImageSegements(0, 0, ImageHolder.MEAN_ABSOLUTE_ERROR) > 0);
+        double absolute = images.createImageSegements(0, 0, ImageHolder.MEAN_ABSOLUTE_ERROR);
+        assertTrue(absolute > 1);
+        // the mean of the squares is at least the square of the mean
+        assertTrue(images.createImageSegements(0, 0, ImageHolder.MEAN_SQUARED_ERROR) >= absolute * absolute);
 
         assertTrue(images.setSelectedBlock(0, 0));
         assertEquals(Double.POSITIVE_INFINITY, images.createImageSegements(-1, 0, 0), 0.0);
