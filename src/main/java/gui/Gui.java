@@ -208,7 +208,7 @@ public class Gui extends JFrame {
         try {
             grid = new Grid(searchAreaSize*2+1);
             grDisplay = new GridDisplay(grid,this);
-            leftPanel.add(grDisplay = new GridDisplay(grid, this));
+            leftPanel.add(grDisplay);
         } catch (GridException e) {
             System.out.println(e.getMessage());
         }
