@@ -122,9 +122,7 @@ public class Grid
             switch (status)
             {
             case CURRENT_SEARCH_POS:
-                if (this.lastPos == null)
-                    this.lastPos = new Point2D.Double(line, col);
-                else
+                if (this.lastPos != null)
                 {
                     // y is passed first to match the swapped indexing of getStatus, so this reads
                     // the cell written for lastPos. The previous search position becomes SEARCHED
@@ -135,12 +133,11 @@ public class Grid
                         this.setStatus((int)this.lastPos.getX(),
                                        (int)this.lastPos.getY(), SEARCHED);
                     }
-                    // lastPos moves before the write below. If the new position is out of range,
-                    // it still becomes lastPos, and the previous one is already SEARCHED when the
-                    // call fails.
-                    this.lastPos.setLocation(line, col);
                 }
                 this.grid[line + this.maxCol][col + this.maxLine] = status;
+                // lastPos moves only after the write, so an out-of-range position leaves it on the
+                // last valid one; the previous one is already SEARCHED when the call fails.
+                this.lastPos = new Point2D.Double(line, col);
                 break;
             case SEARCH_CANDIDATE:
                 // A candidate mark never overwrites the optimal position.
