@@ -54,6 +54,7 @@ public class MotionEstimation extends JApplet
 
    public void stop()
    {
+      g.dispose();
       g = null;
    }
 
