@@ -242,7 +242,7 @@ public class ImageHolder extends Component {
             for(int c = 0;c<diffImage.getWidth();c++){
                 // Only the low (blue) byte is summed, squared in MEAN_SQUARED_ERROR mode. The result
                 // is the mean over 100 pixels. For example, a difference of 10 everywhere gives
-                // 1000/100 = 10, or 10000/100 = 100 squared.
+                // 1000/100 = 10, or 10000/100 = 100 when squared.
                 int difference = (diffImage.getRGB(c,r) & 0xFF);
                 error += (errorCalcModus == MEAN_SQUARED_ERROR) ? difference*difference : difference;
             }
