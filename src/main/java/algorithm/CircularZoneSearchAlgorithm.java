@@ -1,6 +1,7 @@
 package algorithm;
 
 import gui.ComparisonPerformedEvent;
+import gui.Grid;
 import gui.GridChangeEvent;
 import gui.ImageHolder;
 import gui.SearchFinishedEvent;
@@ -68,14 +69,14 @@ public class CircularZoneSearchAlgorithm extends MotionEstimationAlgorithm {
             // An empty queue throws NoSuchElementException, which is caught below and ends the
             // search.
             Point comparePoint = (Point) searchQueue.removeFirst();
-            fireAlgorithmEvent(new GridChangeEvent(comparePoint, (byte) 2));
+            fireAlgorithmEvent(new GridChangeEvent(comparePoint, Grid.CURRENT_SEARCH_POS));
             double err = images.createImageSegements(comparePoint, 0);
             fireAlgorithmEvent(new ComparisonPerformedEvent(comparePoint, err));
             if (err < minError) {
                 minError = err;
                 optPos = (Point) comparePoint.clone();
 
-                fireAlgorithmEvent(new GridChangeEvent(comparePoint, (byte) 4));
+                fireAlgorithmEvent(new GridChangeEvent(comparePoint, Grid.OPTIMAL_POSITION));
             }
 
             // Infinite errors are left out of the maximum.
@@ -165,7 +166,7 @@ public class CircularZoneSearchAlgorithm extends MotionEstimationAlgorithm {
                                     // Indices are shifted by searchRange so offsets
                                     // -searchRange..searchRange map to 0..2*searchRange.
                                     searchArea[l + searchRange][k + searchRange] = true;
-                                    fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                                    fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                                 }
                             }
                         }
@@ -186,7 +187,7 @@ public class CircularZoneSearchAlgorithm extends MotionEstimationAlgorithm {
                                 Point p = new Point(k, j);
                                 searchQueue.add(p);
                                 searchArea[k + searchRange][j + searchRange] = true;
-                                fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                                fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                             }
                         }
                     }

@@ -1,6 +1,7 @@
 package algorithm;
 
 import gui.ComparisonPerformedEvent;
+import gui.Grid;
 import gui.GridChangeEvent;
 import gui.ImageHolder;
 import gui.SearchFinishedEvent;
@@ -60,14 +61,14 @@ public class CrossSearchAlgorithm extends MotionEstimationAlgorithm {
     public boolean performNextComparison() {
         try {
             Point comparePoint = (Point) searchQueue.removeFirst();
-            fireAlgorithmEvent(new GridChangeEvent(comparePoint, (byte) 2));
+            fireAlgorithmEvent(new GridChangeEvent(comparePoint, Grid.CURRENT_SEARCH_POS));
             double err = images.createImageSegements(comparePoint, 0);
             fireAlgorithmEvent(new ComparisonPerformedEvent(comparePoint, err));
             if (err < minError) {
                 minError = err;
                 optPos = (Point) comparePoint.clone();
 
-                fireAlgorithmEvent(new GridChangeEvent(comparePoint, (byte) 4));
+                fireAlgorithmEvent(new GridChangeEvent(comparePoint, Grid.OPTIMAL_POSITION));
             }
 
             if (err > maxError && err != Double.POSITIVE_INFINITY) {
@@ -136,33 +137,33 @@ public class CrossSearchAlgorithm extends MotionEstimationAlgorithm {
             case 0:
                 p = new Point(0, 0);
                 searchQueue.addLast(p);
-                this.fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                this.fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                 break;
             case 1:
                 p = new Point(-4, 4);
                 searchQueue.addLast(p);
-                fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                 p = new Point(0, 4);
                 searchQueue.addLast(p);
-                fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                 p = new Point(4, 4);
                 searchQueue.addLast(p);
-                fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                 p = new Point(-4, 0);
                 searchQueue.addLast(p);
-                fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                 p = new Point(4, 0);
                 searchQueue.addLast(p);
-                fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                 p = new Point(-4, -4);
                 searchQueue.addLast(p);
-                fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                 p = new Point(0, -4);
                 searchQueue.addLast(p);
-                fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                 p = new Point(4, -4);
                 searchQueue.addLast(p);
-                fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
 
                 break;
             case 2:
@@ -175,7 +176,7 @@ public class CrossSearchAlgorithm extends MotionEstimationAlgorithm {
                             && Math.abs(p.y) <= searchRange) {
 
                             searchQueue.addLast(p);
-                            fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                            fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                         }
                     }
                 }
@@ -188,7 +189,7 @@ public class CrossSearchAlgorithm extends MotionEstimationAlgorithm {
                             && Math.abs(p.y) <= searchRange) {
 
                             searchQueue.addLast(p);
-                            fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                            fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                         }
                     }
                 }
@@ -204,29 +205,29 @@ public class CrossSearchAlgorithm extends MotionEstimationAlgorithm {
                 if (!q.equals(optPos) && !r.equals(optPos) && !optPosOld.equals(optPos)) {
                     p = new Point(optPos.x - 1, optPos.y + 1);
                     searchQueue.add(p);
-                    fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                    fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                     p = new Point(optPos.x + 1, optPos.y + 1);
                     searchQueue.add(p);
-                    fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                    fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                     p = new Point(optPos.x - 1, optPos.y - 1);
                     searchQueue.add(p);
-                    fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                    fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                     p = new Point(optPos.x + 1, optPos.y - 1);
                     searchQueue.add(p);
-                    fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                    fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                 } else {
                     p = new Point(optPos.x, optPos.y + 1);
                     searchQueue.add(p);
-                    fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                    fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                     p = new Point(optPos.x, optPos.y - 1);
                     searchQueue.add(p);
-                    fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                    fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                     p = new Point(optPos.x - 1, optPos.y);
                     searchQueue.add(p);
-                    fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                    fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                     p = new Point(optPos.x + 1, optPos.y);
                     searchQueue.add(p);
-                    fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                    fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                 }
                 break;
 

@@ -1,6 +1,7 @@
 package algorithm;
 
 import gui.ComparisonPerformedEvent;
+import gui.Grid;
 import gui.GridChangeEvent;
 import gui.ImageHolder;
 import gui.SearchFinishedEvent;
@@ -65,14 +66,14 @@ public class FourStepSearchAlgorithm extends MotionEstimationAlgorithm {
     public boolean performNextComparison() {
         try {
             Point comparePoint = (Point) searchQueue.removeFirst();
-            fireAlgorithmEvent(new GridChangeEvent(comparePoint, (byte) 2));
+            fireAlgorithmEvent(new GridChangeEvent(comparePoint, Grid.CURRENT_SEARCH_POS));
             double err = images.createImageSegements(comparePoint, 0);
             fireAlgorithmEvent(new ComparisonPerformedEvent(comparePoint, err));
             if (err < minError) {
                 minError = err;
                 optPos = (Point) comparePoint.clone();
 
-                fireAlgorithmEvent(new GridChangeEvent(comparePoint, (byte) 4));
+                fireAlgorithmEvent(new GridChangeEvent(comparePoint, Grid.OPTIMAL_POSITION));
             }
 
             if (err > maxError && err != Double.POSITIVE_INFINITY) {
@@ -156,7 +157,7 @@ public class FourStepSearchAlgorithm extends MotionEstimationAlgorithm {
 
                 for (int i = 0; i < searchQueue.size(); i++) {
                     fireAlgorithmEvent(new GridChangeEvent((Point) searchQueue.get(i),
-                            (byte) 5));
+                            Grid.SEARCH_CANDIDATE));
                 }
                 break;
             case 1:
@@ -166,7 +167,7 @@ public class FourStepSearchAlgorithm extends MotionEstimationAlgorithm {
 
                 for (int i = 0; i < searchQueue.size(); i++) {
                     fireAlgorithmEvent(new GridChangeEvent((Point) searchQueue.get(i),
-                            (byte) 5));
+                            Grid.SEARCH_CANDIDATE));
                 }
                 break;
             case 2:
@@ -174,7 +175,7 @@ public class FourStepSearchAlgorithm extends MotionEstimationAlgorithm {
 
                 for (int i = 0; i < searchQueue.size(); i++) {
                     fireAlgorithmEvent(new GridChangeEvent((Point) searchQueue.get(i),
-                            (byte) 5));
+                            Grid.SEARCH_CANDIDATE));
                 }
                 break;
             case 3:
@@ -190,7 +191,7 @@ public class FourStepSearchAlgorithm extends MotionEstimationAlgorithm {
 
                 for (int i = 0; i < searchQueue.size(); i++) {
                     fireAlgorithmEvent(new GridChangeEvent((Point) searchQueue.get(i),
-                            (byte) 5));
+                            Grid.SEARCH_CANDIDATE));
                 }
                 break;
 

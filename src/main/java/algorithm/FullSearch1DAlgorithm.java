@@ -1,6 +1,7 @@
 package algorithm;
 
 import gui.ComparisonPerformedEvent;
+import gui.Grid;
 import gui.GridChangeEvent;
 import gui.ImageHolder;
 import gui.SearchFinishedEvent;
@@ -92,7 +93,7 @@ public class FullSearch1DAlgorithm extends MotionEstimationAlgorithm {
             searchCoords = (Point) searchQueue.removeFirst();
 
             // mark the cell as currently evaluated
-            fireAlgorithmEvent(new GridChangeEvent(searchCoords, (byte) 2));
+            fireAlgorithmEvent(new GridChangeEvent(searchCoords, Grid.CURRENT_SEARCH_POS));
             currentError = images.createImageSegements(searchCoords, 0);
 
             fireAlgorithmEvent(new ComparisonPerformedEvent(searchCoords,
@@ -106,7 +107,7 @@ public class FullSearch1DAlgorithm extends MotionEstimationAlgorithm {
                 optPos = (Point) searchCoords.clone();
 
                 // mark the cell as new optimum
-                fireAlgorithmEvent(new GridChangeEvent(searchCoords, (byte) 4));
+                fireAlgorithmEvent(new GridChangeEvent(searchCoords, Grid.OPTIMAL_POSITION));
             }
 
             // check if new error value is larger than maximum value so far.
@@ -198,7 +199,7 @@ public class FullSearch1DAlgorithm extends MotionEstimationAlgorithm {
                 matrix[i + searchRange][searchRange] = false;
 
                 // inform GUI
-                fireAlgorithmEvent(new GridChangeEvent(i, 0, (byte) 5));
+                fireAlgorithmEvent(new GridChangeEvent(i, 0, Grid.SEARCH_CANDIDATE));
             }
             break;
 
@@ -215,7 +216,7 @@ public class FullSearch1DAlgorithm extends MotionEstimationAlgorithm {
 
                     searchQueue.addLast(new Point(optPos.x, i));
                     fireAlgorithmEvent(new GridChangeEvent(optPos.x, i,
-                            (byte) 5));
+                            Grid.SEARCH_CANDIDATE));
                 }
             }
 
@@ -242,7 +243,7 @@ public class FullSearch1DAlgorithm extends MotionEstimationAlgorithm {
                             + searchRange] = false;
 
                     searchQueue.addLast(p);
-                    fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                    fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                 }
             }
 
@@ -263,7 +264,7 @@ public class FullSearch1DAlgorithm extends MotionEstimationAlgorithm {
                             + searchRange] = false;
 
                     searchQueue.addLast(p);
-                    fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                    fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                 }
             }
 

@@ -1,6 +1,7 @@
 package algorithm;
 
 import gui.ComparisonPerformedEvent;
+import gui.Grid;
 import gui.GridChangeEvent;
 import gui.ImageHolder;
 import gui.SearchFinishedEvent;
@@ -81,7 +82,7 @@ public class FullSearchAlgorithm extends MotionEstimationAlgorithm {
             searchCoords = (Point) searchCoordinates.removeFirst();
 
             // mark the cell as currently evaluated
-            fireAlgorithmEvent(new GridChangeEvent(searchCoords, (byte) 2));
+            fireAlgorithmEvent(new GridChangeEvent(searchCoords, Grid.CURRENT_SEARCH_POS));
             currentError = images.createImageSegements(searchCoords, 0);
 
 
@@ -96,7 +97,7 @@ public class FullSearchAlgorithm extends MotionEstimationAlgorithm {
                 optPos = (Point) searchCoords.clone();
 
                 // mark the cell as new optimum
-                fireAlgorithmEvent(new GridChangeEvent(searchCoords, (byte) 4));
+                fireAlgorithmEvent(new GridChangeEvent(searchCoords, Grid.OPTIMAL_POSITION));
             }
 
             // check if new error value is larger than maximum value so far.
@@ -146,7 +147,7 @@ public class FullSearchAlgorithm extends MotionEstimationAlgorithm {
                     searchCoordinates.addLast(p);
 
                     // mark the cell as part of the search area
-                    fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                    fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                 }
             }
 

@@ -1,6 +1,7 @@
 package algorithm;
 
 import gui.ComparisonPerformedEvent;
+import gui.Grid;
 import gui.GridChangeEvent;
 import gui.ImageHolder;
 import gui.SearchFinishedEvent;
@@ -96,7 +97,7 @@ public class GradientDescentSearch1DAlgorithm extends MotionEstimationAlgorithm 
             searchCoords = (Point) searchQueue.removeFirst();
 
             /* Evaluate the search position. */
-            fireAlgorithmEvent(new GridChangeEvent(searchCoords, (byte) 2));
+            fireAlgorithmEvent(new GridChangeEvent(searchCoords, Grid.CURRENT_SEARCH_POS));
             currentError = images.createImageSegements(searchCoords, 0);
 
 
@@ -109,7 +110,7 @@ public class GradientDescentSearch1DAlgorithm extends MotionEstimationAlgorithm 
                 optPos = (Point) searchCoords.clone();
 
                 // mark the cell as new optimum
-                fireAlgorithmEvent(new GridChangeEvent(searchCoords, (byte) 4));
+                fireAlgorithmEvent(new GridChangeEvent(searchCoords, Grid.OPTIMAL_POSITION));
             }
 
             // check if new error value is larger than maximum value so far.
@@ -209,7 +210,7 @@ public class GradientDescentSearch1DAlgorithm extends MotionEstimationAlgorithm 
             // The queue holds at most two entries, so indexed access on the LinkedList costs
             // little.
             Point p = (Point) searchQueue.get(i);
-            fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+            fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
         }
     }
 

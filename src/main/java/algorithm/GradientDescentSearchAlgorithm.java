@@ -1,6 +1,7 @@
 package algorithm;
 
 import gui.ComparisonPerformedEvent;
+import gui.Grid;
 import gui.GridChangeEvent;
 import gui.ImageHolder;
 import gui.SearchFinishedEvent;
@@ -79,7 +80,7 @@ public class GradientDescentSearchAlgorithm extends MotionEstimationAlgorithm {
             searchCoords = (Point) searchQueue.removeFirst();
 
             /* Evaluate the search position. */
-            fireAlgorithmEvent(new GridChangeEvent(searchCoords, (byte) 2));
+            fireAlgorithmEvent(new GridChangeEvent(searchCoords, Grid.CURRENT_SEARCH_POS));
             currentError = images.createImageSegements(searchCoords, 0);
 
 
@@ -100,7 +101,7 @@ public class GradientDescentSearchAlgorithm extends MotionEstimationAlgorithm {
                 optPos = (Point) searchCoords.clone();
 
                 // mark the cell as new optimum
-                fireAlgorithmEvent(new GridChangeEvent(searchCoords, (byte) 4));
+                fireAlgorithmEvent(new GridChangeEvent(searchCoords, Grid.OPTIMAL_POSITION));
             }
 
             // check if new error value is larger than maximum value so far.
@@ -191,7 +192,7 @@ public class GradientDescentSearchAlgorithm extends MotionEstimationAlgorithm {
                                 && Math.abs(p.y) <= searchRange) {
                             searchQueue.addLast(p);
 
-                            fireAlgorithmEvent(new GridChangeEvent(p, (byte) 5));
+                            fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
                         }
                     }
                 }
@@ -200,7 +201,7 @@ public class GradientDescentSearchAlgorithm extends MotionEstimationAlgorithm {
         } else {
             // otherwise add the (0,0) entry.
             searchQueue.addLast(new Point(0, 0));
-            fireAlgorithmEvent(new GridChangeEvent(0, 0, (byte) 5));
+            fireAlgorithmEvent(new GridChangeEvent(0, 0, Grid.SEARCH_CANDIDATE));
         }
     }
 

@@ -1,6 +1,7 @@
 package algorithm;
 
 import gui.ComparisonPerformedEvent;
+import gui.Grid;
 import gui.GridChangeEvent;
 import gui.ImageHolder;
 import gui.SearchFinishedEvent;
@@ -65,7 +66,7 @@ public class NTSSAlgorithm extends MotionEstimationAlgorithm {
 			// Throws NoSuchElementException if fillSearchCoordinatesQueue was not called first;
 			// the catch below ends the search.
 			Point position = (Point)searchQueue.removeFirst();
-			fireAlgorithmEvent(new GridChangeEvent(position, (byte) 2));
+			fireAlgorithmEvent(new GridChangeEvent(position, Grid.CURRENT_SEARCH_POS));
 			double actError = this.images.createImageSegements(position, 0);
 			// This event increments the comparison counter, even in quiet mode.
 			fireAlgorithmEvent(new ComparisonPerformedEvent(position, actError));
@@ -75,7 +76,7 @@ public class NTSSAlgorithm extends MotionEstimationAlgorithm {
 				// Strict less-than keeps the earlier point on ties, so queue order decides between
 				// equal errors; the clone detaches optPos from the queued Point.
 				super.optPos = (Point)position.clone();
-				fireAlgorithmEvent(new GridChangeEvent(position, (byte) 4));
+				fireAlgorithmEvent(new GridChangeEvent(position, Grid.OPTIMAL_POSITION));
 			}
 			// Infinite errors are kept out of maxError; if every error is infinite it stays at
 			// negative infinity.
@@ -136,7 +137,7 @@ public class NTSSAlgorithm extends MotionEstimationAlgorithm {
 					for(int j=-1; j<2; j++) {
 						Point result = new Point(j, i);
 						searchQueue.addLast(result);
-						fireAlgorithmEvent(new GridChangeEvent(result, (byte) 5));
+						fireAlgorithmEvent(new GridChangeEvent(result, Grid.SEARCH_CANDIDATE));
 					}
 				}
 				// Cloned before the outer points are appended, so extraList holds exactly the nine
@@ -144,21 +145,21 @@ public class NTSSAlgorithm extends MotionEstimationAlgorithm {
 				this.extraList = (LinkedList)this.searchQueue.clone(); // remember the inner ring points
 				// Eight outer points at distance 4 follow, 17 points in step one.
 				searchQueue.addLast(new Point(-4,4));
-				fireAlgorithmEvent(new GridChangeEvent(new Point(-4,4), (byte) 5));
+				fireAlgorithmEvent(new GridChangeEvent(new Point(-4,4), Grid.SEARCH_CANDIDATE));
 				searchQueue.addLast(new Point(0,4));
-				fireAlgorithmEvent(new GridChangeEvent(new Point(0,4), (byte) 5));
+				fireAlgorithmEvent(new GridChangeEvent(new Point(0,4), Grid.SEARCH_CANDIDATE));
 				searchQueue.addLast(new Point(4,4));
-				fireAlgorithmEvent(new GridChangeEvent(new Point(4,4), (byte) 5));
+				fireAlgorithmEvent(new GridChangeEvent(new Point(4,4), Grid.SEARCH_CANDIDATE));
 				searchQueue.addLast(new Point(-4,0));
-				fireAlgorithmEvent(new GridChangeEvent(new Point(-4,0), (byte) 5));
+				fireAlgorithmEvent(new GridChangeEvent(new Point(-4,0), Grid.SEARCH_CANDIDATE));
 				searchQueue.addLast(new Point(4,0));
-				fireAlgorithmEvent(new GridChangeEvent(new Point(4,0), (byte) 5));
+				fireAlgorithmEvent(new GridChangeEvent(new Point(4,0), Grid.SEARCH_CANDIDATE));
 				searchQueue.addLast(new Point(-4,-4));
-				fireAlgorithmEvent(new GridChangeEvent(new Point(-4,-4), (byte) 5));
+				fireAlgorithmEvent(new GridChangeEvent(new Point(-4,-4), Grid.SEARCH_CANDIDATE));
 				searchQueue.addLast(new Point(0,-4));
-				fireAlgorithmEvent(new GridChangeEvent(new Point(0,-4), (byte) 5));
+				fireAlgorithmEvent(new GridChangeEvent(new Point(0,-4), Grid.SEARCH_CANDIDATE));
 				searchQueue.addLast(new Point(4,-4));
-				fireAlgorithmEvent(new GridChangeEvent(new Point(4,-4), (byte) 5));
+				fireAlgorithmEvent(new GridChangeEvent(new Point(4,-4), Grid.SEARCH_CANDIDATE));
 				
 				break;
 			/* Fill in the checking points for the second step of the algorithm into the queue */
@@ -182,7 +183,7 @@ public class NTSSAlgorithm extends MotionEstimationAlgorithm {
 							super.optPos.y <= this.searchRange && super.optPos.y >= - this.searchRange &&
 							(j != 0 || i != 0)) {
 							searchQueue.addLast(result);
-							fireAlgorithmEvent(new GridChangeEvent(result, (byte) 5));
+							fireAlgorithmEvent(new GridChangeEvent(result, Grid.SEARCH_CANDIDATE));
 						}
 					}
 				}
@@ -197,7 +198,7 @@ public class NTSSAlgorithm extends MotionEstimationAlgorithm {
 							super.optPos.y <= this.searchRange && super.optPos.y >= - this.searchRange &&
 							(j != 0 || i != 0)) {
 							searchQueue.addLast(result);
-							fireAlgorithmEvent(new GridChangeEvent(result, (byte) 5));
+							fireAlgorithmEvent(new GridChangeEvent(result, Grid.SEARCH_CANDIDATE));
 						}
 					}
 				}				

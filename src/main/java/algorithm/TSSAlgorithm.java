@@ -1,6 +1,7 @@
 package algorithm;
 
 import gui.ComparisonPerformedEvent;
+import gui.Grid;
 import gui.GridChangeEvent;
 import gui.ImageHolder;
 import gui.SearchFinishedEvent;
@@ -60,7 +61,7 @@ public class TSSAlgorithm extends MotionEstimationAlgorithm {
 	public boolean performNextComparison() {
 		try {
 			Point position = (Point)searchQueue.removeFirst();
-			fireAlgorithmEvent(new GridChangeEvent(position, (byte) 2));
+			fireAlgorithmEvent(new GridChangeEvent(position, Grid.CURRENT_SEARCH_POS));
 			// The ComparisonPerformedEvent after this call increments the comparison counter, even
 			// in quiet mode.
 			double actError = this.images.createImageSegements(position, 0);
@@ -71,7 +72,7 @@ public class TSSAlgorithm extends MotionEstimationAlgorithm {
 				// Strict less-than keeps the earlier point on ties; the clone detaches optPos from
 				// the queued Point.
 				super.optPos = (Point)position.clone();
-				fireAlgorithmEvent(new GridChangeEvent(position, (byte) 4));
+				fireAlgorithmEvent(new GridChangeEvent(position, Grid.OPTIMAL_POSITION));
 			}
 			// Infinite errors never become maxError.
 			if(actError > super.maxError && actError != Double.POSITIVE_INFINITY) {
@@ -121,31 +122,31 @@ public class TSSAlgorithm extends MotionEstimationAlgorithm {
 				// Nine points spaced 4 apart, centre included, queued top row first.
 				Point tmp1 = new Point(-4, 4);
 				searchQueue.addLast(tmp1);
-				fireAlgorithmEvent(new GridChangeEvent(tmp1, (byte) 5));
+				fireAlgorithmEvent(new GridChangeEvent(tmp1, Grid.SEARCH_CANDIDATE));
 				tmp1 = new Point(0, 4);
 				searchQueue.addLast(tmp1);
-				fireAlgorithmEvent(new GridChangeEvent(tmp1, (byte) 5));
+				fireAlgorithmEvent(new GridChangeEvent(tmp1, Grid.SEARCH_CANDIDATE));
 				tmp1 = new Point(4, 4);
 				searchQueue.addLast(tmp1);
-				fireAlgorithmEvent(new GridChangeEvent(tmp1, (byte) 5));
+				fireAlgorithmEvent(new GridChangeEvent(tmp1, Grid.SEARCH_CANDIDATE));
 				tmp1 = new Point(-4, 0);
 				searchQueue.addLast(tmp1);
-				fireAlgorithmEvent(new GridChangeEvent(tmp1, (byte) 5));
+				fireAlgorithmEvent(new GridChangeEvent(tmp1, Grid.SEARCH_CANDIDATE));
 				tmp1 = new Point(0, 0);
 				searchQueue.addLast(tmp1);
-				fireAlgorithmEvent(new GridChangeEvent(tmp1, (byte) 5));
+				fireAlgorithmEvent(new GridChangeEvent(tmp1, Grid.SEARCH_CANDIDATE));
 				tmp1 = new Point(4, 0);
 				searchQueue.addLast(tmp1);
-				fireAlgorithmEvent(new GridChangeEvent(tmp1, (byte) 5));
+				fireAlgorithmEvent(new GridChangeEvent(tmp1, Grid.SEARCH_CANDIDATE));
 				tmp1 = new Point(-4, -4);
 				searchQueue.addLast(tmp1);
-				fireAlgorithmEvent(new GridChangeEvent(tmp1, (byte) 5));
+				fireAlgorithmEvent(new GridChangeEvent(tmp1, Grid.SEARCH_CANDIDATE));
 				tmp1 = new Point(0, -4);
 				searchQueue.addLast(tmp1);
-				fireAlgorithmEvent(new GridChangeEvent(tmp1, (byte) 5));
+				fireAlgorithmEvent(new GridChangeEvent(tmp1, Grid.SEARCH_CANDIDATE));
 				tmp1 = new Point(4, -4);
 				searchQueue.addLast(tmp1);
-				fireAlgorithmEvent(new GridChangeEvent(tmp1, (byte) 5));
+				fireAlgorithmEvent(new GridChangeEvent(tmp1, Grid.SEARCH_CANDIDATE));
 			
 			break;
 			/* Fill in the checking points for the second step of the algorithm into the queue */
@@ -161,7 +162,7 @@ public class TSSAlgorithm extends MotionEstimationAlgorithm {
 							super.optPos.y <= this.searchRange && super.optPos.y >= - this.searchRange &&
 							(j != 0 || i != 0)) {
 							searchQueue.addLast(result);
-							fireAlgorithmEvent(new GridChangeEvent(result, (byte) 5));
+							fireAlgorithmEvent(new GridChangeEvent(result, Grid.SEARCH_CANDIDATE));
 						}
 					}
 				}
@@ -177,7 +178,7 @@ public class TSSAlgorithm extends MotionEstimationAlgorithm {
 							super.optPos.y <= this.searchRange && super.optPos.y >= - this.searchRange &&
 							(j != 0 || i != 0)) {
 							searchQueue.addLast(result);
-							fireAlgorithmEvent(new GridChangeEvent(result, (byte) 5));
+							fireAlgorithmEvent(new GridChangeEvent(result, Grid.SEARCH_CANDIDATE));
 						}
 					}
 				}				

@@ -73,8 +73,7 @@ public class GridDisplay extends JComponent{
                     GridChangeEvent ev = (GridChangeEvent)e;
                     try {
 
-                        // status 4 marks the optimal position
-                        if(ev.getNewStatus() == 4){
+                        if(ev.getNewStatus() == Grid.OPTIMAL_POSITION){
                             GridDisplay.this.grid.updateOptPos(ev.getCoordinate());
                         }else{
                             GridDisplay.this.grid.setStatus(ev.getX(), ev.getY(), ev.getNewStatus());
@@ -199,14 +198,14 @@ public class GridDisplay extends JComponent{
                 if((pX < 3) && (pY < 3)){
                     // toggle the clicked node between status 0 and 1
                     switch(grid.getStatus(c,r)){
-                        case 0:
+                        case Grid.UNSELECTED:
                             try {
-                                grid.setStatus(r,c,(byte) 1);
+                                grid.setStatus(r,c,Grid.SELECTED);
                             } catch (GridException e) {}
                             break;
-                        case 1:
+                        case Grid.SELECTED:
                             try {
-                                grid.setStatus(r,c,(byte) 0);
+                                grid.setStatus(r,c,Grid.UNSELECTED);
                             } catch (GridException e) {}
                             break;
                     }
@@ -231,7 +230,7 @@ public class GridDisplay extends JComponent{
 
         switch(status){
 
-            case 0:
+            case Grid.UNSELECTED:
                 ellipse = new Ellipse2D.Double(xd-1.5,yd-1.5,3,3);
 
                 g.setColor(Color.white);
@@ -240,7 +239,7 @@ public class GridDisplay extends JComponent{
                 g2.draw(ellipse);
                 break;
 
-            case 1:
+            case Grid.SELECTED:
                 ellipse = new Ellipse2D.Double(xd-2.5,yd-2.5,5,5);
 
                 g.setColor(Color.red);
@@ -249,7 +248,7 @@ public class GridDisplay extends JComponent{
                 g2.draw(ellipse);
                 break;
 
-            case 2:
+            case Grid.CURRENT_SEARCH_POS:
                 ellipse = new Ellipse2D.Double(xd-2.5,yd-2.5,5,5);
 
                 g.setColor(Color.green);
@@ -258,14 +257,14 @@ public class GridDisplay extends JComponent{
                 g2.draw(ellipse);
                 break;
 
-            case 3:
+            case Grid.SEARCHED:
                 g2.setColor(Color.black);
                 g2.draw(new Line2D.Double(xd-2.5,yd-2.5,xd+2.5,yd+2.5));
                 g2.draw(new Line2D.Double(xd-2.5,yd+2.5,xd+2.5,yd-2.5));
 
                 break;
 
-            case 4:
+            case Grid.OPTIMAL_POSITION:
                 ellipse = new Ellipse2D.Double(xd-2.5,yd-2.5,5,5);
 
                 g.setColor(Color.yellow);
@@ -273,7 +272,7 @@ public class GridDisplay extends JComponent{
                 g2.setColor(Color.black);
                 g2.draw(ellipse);
                 break;
-            case 5:
+            case Grid.SEARCH_CANDIDATE:
                 g2.setColor(Color.red);
                 g2.draw(new Ellipse2D.Double(xd-2.5,yd-2.5,5,5));
                 break;
