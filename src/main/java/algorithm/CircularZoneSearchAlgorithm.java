@@ -70,7 +70,7 @@ public class CircularZoneSearchAlgorithm extends MotionEstimationAlgorithm {
             // search.
             Point comparePoint = (Point) searchQueue.removeFirst();
             fireAlgorithmEvent(new GridChangeEvent(comparePoint, Grid.CURRENT_SEARCH_POS));
-            double err = images.createImageSegements(comparePoint, 0);
+            double err = images.createImageSegements(comparePoint, ImageHolder.MEAN_ABSOLUTE_ERROR);
             fireAlgorithmEvent(new ComparisonPerformedEvent(comparePoint, err));
             if (err < minError) {
                 minError = err;
@@ -141,7 +141,7 @@ public class CircularZoneSearchAlgorithm extends MotionEstimationAlgorithm {
     @Override
     public URL getNextExplenationURL() {
         docCounter++;
-        return Options.getExplenationURLs(6)[docCounter];
+        return Options.getExplenationURLs(Options.CIRCULAR_ZONE_SEARCH)[docCounter];
     }
 
     @Override

@@ -62,7 +62,7 @@ public class CrossSearchAlgorithm extends MotionEstimationAlgorithm {
         try {
             Point comparePoint = (Point) searchQueue.removeFirst();
             fireAlgorithmEvent(new GridChangeEvent(comparePoint, Grid.CURRENT_SEARCH_POS));
-            double err = images.createImageSegements(comparePoint, 0);
+            double err = images.createImageSegements(comparePoint, ImageHolder.MEAN_ABSOLUTE_ERROR);
             fireAlgorithmEvent(new ComparisonPerformedEvent(comparePoint, err));
             if (err < minError) {
                 minError = err;
@@ -127,7 +127,7 @@ public class CrossSearchAlgorithm extends MotionEstimationAlgorithm {
     @Override
     public URL getNextExplenationURL() {
         docCounter++;
-        return Options.getExplenationURLs(3)[docCounter];
+        return Options.getExplenationURLs(Options.CROSS_SEARCH)[docCounter];
     }
 
     @Override

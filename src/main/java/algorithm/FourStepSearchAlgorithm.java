@@ -67,7 +67,7 @@ public class FourStepSearchAlgorithm extends MotionEstimationAlgorithm {
         try {
             Point comparePoint = (Point) searchQueue.removeFirst();
             fireAlgorithmEvent(new GridChangeEvent(comparePoint, Grid.CURRENT_SEARCH_POS));
-            double err = images.createImageSegements(comparePoint, 0);
+            double err = images.createImageSegements(comparePoint, ImageHolder.MEAN_ABSOLUTE_ERROR);
             fireAlgorithmEvent(new ComparisonPerformedEvent(comparePoint, err));
             if (err < minError) {
                 minError = err;
@@ -137,7 +137,7 @@ public class FourStepSearchAlgorithm extends MotionEstimationAlgorithm {
     @Override
     public URL getNextExplenationURL() {
         docCounter++;
-        return Options.getExplenationURLs(8)[docCounter];
+        return Options.getExplenationURLs(Options.FOUR_STEP_SEARCH)[docCounter];
     }
 
     @Override

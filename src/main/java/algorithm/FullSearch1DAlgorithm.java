@@ -94,7 +94,7 @@ public class FullSearch1DAlgorithm extends MotionEstimationAlgorithm {
 
             // mark the cell as currently evaluated
             fireAlgorithmEvent(new GridChangeEvent(searchCoords, Grid.CURRENT_SEARCH_POS));
-            currentError = images.createImageSegements(searchCoords, 0);
+            currentError = images.createImageSegements(searchCoords, ImageHolder.MEAN_ABSOLUTE_ERROR);
 
             fireAlgorithmEvent(new ComparisonPerformedEvent(searchCoords,
                     currentError));
@@ -165,9 +165,8 @@ public class FullSearch1DAlgorithm extends MotionEstimationAlgorithm {
 
     public URL getNextExplenationURL() {
         docCounter++;
-        // docCounter is raised before indexing, so the first call returns entry 0 of explanation
-        // list 1.
-        return Options.getExplenationURLs(1)[docCounter];
+        // docCounter is raised before indexing, so the first call returns entry 0.
+        return Options.getExplenationURLs(Options.FULL_SEARCH_1D)[docCounter];
     }
 
     public void fillSearchCoordinatesQueue() {

@@ -65,8 +65,8 @@ public class FullSearchAlgorithm extends MotionEstimationAlgorithm {
 
     public URL getNextExplenationURL() {
         docCounter++;
-        // Explanation list 0 belongs to this algorithm; the first call returns entry 0.
-        return Options.getExplenationURLs(0)[docCounter];
+        // The first call returns entry 0.
+        return Options.getExplenationURLs(Options.FULL_SEARCH_2D)[docCounter];
     }
 
     /**
@@ -83,7 +83,7 @@ public class FullSearchAlgorithm extends MotionEstimationAlgorithm {
 
             // mark the cell as currently evaluated
             fireAlgorithmEvent(new GridChangeEvent(searchCoords, Grid.CURRENT_SEARCH_POS));
-            currentError = images.createImageSegements(searchCoords, 0);
+            currentError = images.createImageSegements(searchCoords, ImageHolder.MEAN_ABSOLUTE_ERROR);
 
 
             fireAlgorithmEvent(new ComparisonPerformedEvent(searchCoords,

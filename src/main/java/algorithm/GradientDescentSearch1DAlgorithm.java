@@ -98,7 +98,7 @@ public class GradientDescentSearch1DAlgorithm extends MotionEstimationAlgorithm 
 
             /* Evaluate the search position. */
             fireAlgorithmEvent(new GridChangeEvent(searchCoords, Grid.CURRENT_SEARCH_POS));
-            currentError = images.createImageSegements(searchCoords, 0);
+            currentError = images.createImageSegements(searchCoords, ImageHolder.MEAN_ABSOLUTE_ERROR);
 
 
             fireAlgorithmEvent(new ComparisonPerformedEvent(searchCoords,
@@ -192,8 +192,8 @@ public class GradientDescentSearch1DAlgorithm extends MotionEstimationAlgorithm 
 
     public URL getNextExplenationURL() {
         docCounter++;
-        // Explanation list 7; the first call returns entry 0.
-        return Options.getExplenationURLs(7)[docCounter];
+        // The first call returns entry 0.
+        return Options.getExplenationURLs(Options.GRADIENT_DESCENT_1D)[docCounter];
     }
 
     /**

@@ -81,7 +81,7 @@ public class GradientDescentSearchAlgorithm extends MotionEstimationAlgorithm {
 
             /* Evaluate the search position. */
             fireAlgorithmEvent(new GridChangeEvent(searchCoords, Grid.CURRENT_SEARCH_POS));
-            currentError = images.createImageSegements(searchCoords, 0);
+            currentError = images.createImageSegements(searchCoords, ImageHolder.MEAN_ABSOLUTE_ERROR);
 
 
             fireAlgorithmEvent(new ComparisonPerformedEvent(searchCoords,
@@ -154,8 +154,8 @@ public class GradientDescentSearchAlgorithm extends MotionEstimationAlgorithm {
 
     public URL getNextExplenationURL() {
         docCounter++;
-        // Explanation list 5; the first call returns entry 0.
-        return Options.getExplenationURLs(5)[docCounter];
+        // The first call returns entry 0.
+        return Options.getExplenationURLs(Options.GRADIENT_DESCENT_SEARCH)[docCounter];
     }
 
     /**

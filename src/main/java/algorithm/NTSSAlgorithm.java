@@ -67,7 +67,7 @@ public class NTSSAlgorithm extends MotionEstimationAlgorithm {
 			// the catch below ends the search.
 			Point position = (Point)searchQueue.removeFirst();
 			fireAlgorithmEvent(new GridChangeEvent(position, Grid.CURRENT_SEARCH_POS));
-			double actError = this.images.createImageSegements(position, 0);
+			double actError = this.images.createImageSegements(position, ImageHolder.MEAN_ABSOLUTE_ERROR);
 			// This event increments the comparison counter, even in quiet mode.
 			fireAlgorithmEvent(new ComparisonPerformedEvent(position, actError));
 			
@@ -122,9 +122,8 @@ public class NTSSAlgorithm extends MotionEstimationAlgorithm {
 	
 	public URL getNextExplenationURL() {
 		this.docCounter++;
-		// Index 4 selects this algorithm's URL list; calling past its length throws
-		// ArrayIndexOutOfBoundsException.
-		return Options.getExplenationURLs(4)[this.docCounter];
+		// Calling past the list's length throws ArrayIndexOutOfBoundsException.
+		return Options.getExplenationURLs(Options.NTSS)[this.docCounter];
 	}
 	
 	public void fillSearchCoordinatesQueue() {

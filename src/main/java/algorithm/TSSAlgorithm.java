@@ -64,7 +64,7 @@ public class TSSAlgorithm extends MotionEstimationAlgorithm {
 			fireAlgorithmEvent(new GridChangeEvent(position, Grid.CURRENT_SEARCH_POS));
 			// The ComparisonPerformedEvent after this call increments the comparison counter, even
 			// in quiet mode.
-			double actError = this.images.createImageSegements(position, 0);
+			double actError = this.images.createImageSegements(position, ImageHolder.MEAN_ABSOLUTE_ERROR);
 			fireAlgorithmEvent(new ComparisonPerformedEvent(position, actError));
 			
 			if(actError < super.minError) {
@@ -110,9 +110,8 @@ public class TSSAlgorithm extends MotionEstimationAlgorithm {
 	
 	public URL getNextExplenationURL() {
 		this.docCounter++;
-		// Index 2 selects this algorithm's URL list; calling past its length throws
-		// ArrayIndexOutOfBoundsException.
-		return Options.getExplenationURLs(2)[this.docCounter];
+		// Calling past the list's length throws ArrayIndexOutOfBoundsException.
+		return Options.getExplenationURLs(Options.THREE_STEP_SEARCH)[this.docCounter];
 	}
 	
 	public void fillSearchCoordinatesQueue() {
