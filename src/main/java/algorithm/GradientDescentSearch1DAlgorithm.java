@@ -78,7 +78,7 @@ public class GradientDescentSearch1DAlgorithm extends MotionEstimationAlgorithm 
         docCounter = -1;
         // Restores the start state: direction 1, a coarse jump of 4 pixels, and the origin as the
         // last optimum.
-        currentDirection = 1;
+        currentDirection = DIRECTION_1;
         jumpDistance = 4;
         lastOptPos = new Point(0, 0);
         searchQueue = new LinkedList();
@@ -156,14 +156,14 @@ public class GradientDescentSearch1DAlgorithm extends MotionEstimationAlgorithm 
      * @return true if more comparisons are scheduled, false if the search has finished.
      */
     private boolean proceedWithNextStep() {
-        if (currentDirection > 4) {
+        if (currentDirection > DIRECTION_4) {
 
             // refine the search once with a jump distance of 1
             if (!new Point(0, 0).equals(optPos) && jumpDistance != 1) {
                 // This second pass searches all four directions again with step width 1
                 // around the coarse optimum. Setting jumpDistance to 1 makes it happen at
                 // most once, and it is skipped when the optimum is the origin.
-                currentDirection = 1;
+                currentDirection = DIRECTION_1;
                 jumpDistance = 1;
 
                 fillSearchCoordinatesQueue();

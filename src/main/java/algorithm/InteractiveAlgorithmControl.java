@@ -3,6 +3,7 @@ package algorithm;
 import gui.AlgorithmEvent;
 import gui.AlgorithmListener;
 import gui.Gui;
+import gui.ImageViewer;
 import gui.SearchFinishedEvent;
 
 /**
@@ -217,7 +218,7 @@ public class InteractiveAlgorithmControl extends AlgorithmControl {
             }
 
             // reset image viewer to display difference image
-            gui.getImageViewer().setSelectedTab(1);
+            gui.getImageViewer().setSelectedTab(ImageViewer.DIFF_IMAGE_TAB);
 
             stepCounter++;
 
@@ -229,7 +230,7 @@ public class InteractiveAlgorithmControl extends AlgorithmControl {
             setExplenationTitle();
 
             // switch back to the main image tab
-            gui.getImageViewer().setSelectedTab(0);
+            gui.getImageViewer().setSelectedTab(ImageViewer.IMAGES_TAB);
 
             // Shows the block moved by the optimum found during the search.
             gui.getImageViewer().getMainImageTab().showBlockMovement(

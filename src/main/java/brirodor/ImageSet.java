@@ -25,8 +25,8 @@ public class ImageSet
    
    public static void init()
    {
-      // Starts on BOAT (1), not on the TENNIS value the field is declared with.
-      setSet(1);
+      // Starts on BOAT, not on the TENNIS value the field is declared with.
+      setSet(BOAT);
    }
    
    public static void changeImageSet(int set)

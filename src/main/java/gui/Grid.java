@@ -84,7 +84,7 @@ public class Grid
             this.grid = new byte[this.gridSize][this.gridSize];
         else
             throw new GridException("Error creating Grid: Gridsize must be odd!",
-                                    101);
+                                    GridException.EVEN_GRID_SIZE_ERROR);
     }
     /**
      * Returns the number on the given position in the grid
@@ -154,7 +154,8 @@ public class Grid
             throw new GridException("Error setting status: " + status +
                                     " at coordinate:\n" +
                                     "row: " + col + "column: " + line +
-                                    "\tInvalid coordinate!", 102);
+                                    "\tInvalid coordinate!",
+                                    GridException.NO_VALID_GRID_COORDINATE_ERROR);
         }
     }
 
@@ -184,7 +185,7 @@ public class Grid
         {
             throw new GridException(
                 "Error while setting new optimal position: invalid coordinates!",
-                102);
+                GridException.NO_VALID_GRID_COORDINATE_ERROR);
         }
     }
 

@@ -221,7 +221,7 @@ public class Gui extends JFrame {
      * setAlgorithmController must be called before getAlgorithm or setAlgorithm.
      */
     public void reset(){
-        viewer1.setSelectedIndex(0);
+        viewer1.setSelectedIndex(ImageViewer.IMAGES_TAB);
         viewer1.resetPanel();
         if(grid != null)
             grid.reset();

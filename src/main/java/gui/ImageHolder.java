@@ -26,7 +26,7 @@ public class ImageHolder extends Component {
      * Valid values are 1 and 2; anything else is treated as 1.
      */
     private int actualImage = 1;
-    private int errorCalcModus = 0;
+    private int errorCalcModus = MEAN_ABSOLUTE_ERROR;
     /**
      * Top-left corner of the selected 10x10 block in the first image.
      */
@@ -65,7 +65,7 @@ public class ImageHolder extends Component {
     public void updateImages(){
 
         actualImage = 1;
-        errorCalcModus = 0;
+        errorCalcModus = MEAN_ABSOLUTE_ERROR;
         imageSegment01 = null;
         imageSegment02 = null;
         diffImage = null;

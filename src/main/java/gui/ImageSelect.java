@@ -83,8 +83,8 @@ public class ImageSelect extends JFrame {
     tennisImageSet.setBackground(UIManager.getColor("OptionPane.warningDialog.titlePane.background"));
     tennisImageSet.setBorder(BorderFactory.createEtchedBorder());
     // The index passed to getIcon must match the index that submit_actionPerformed passes to
-    // ImageSet.changeImageSet for the same set (0 = tennis, 1 = boats).
-    tennisLabel.setIcon(getIcon(0));
+    // ImageSet.changeImageSet for the same set.
+    tennisLabel.setIcon(getIcon(ImageSet.TENNIS));
     tennisLabel.setIconTextGap(30);
     tennisLabel.setFont(new Font("Dialog", 1, 16));
     tennisLabel.setRequestFocusEnabled(true);
@@ -103,7 +103,7 @@ public class ImageSelect extends JFrame {
     boatLabel.setDisabledIcon(null);
     boatLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     boatLabel.setHorizontalTextPosition(SwingConstants.LEFT);
-    boatLabel.setIcon(getIcon(1));
+    boatLabel.setIcon(getIcon(ImageSet.BOAT));
     boatLabel.setIconTextGap(30);
     boatLabel.setText("Boats");
     boatLabel.setVerticalAlignment(SwingConstants.CENTER);
@@ -144,10 +144,10 @@ public class ImageSelect extends JFrame {
    */
   void submit_actionPerformed(ActionEvent e) {
     if (imageSelection.getSelection().getActionCommand().equals("TENNIS")) {
-      ImageSet.changeImageSet(0);
+      ImageSet.changeImageSet(ImageSet.TENNIS);
     }
     if (imageSelection.getSelection().getActionCommand().equals("BOAT")) {
-      ImageSet.changeImageSet(1);
+      ImageSet.changeImageSet(ImageSet.BOAT);
     }
     gui.getImageHolder().updateImages();
     gui.getImageViewer().getMainImageTab().clearImage();
