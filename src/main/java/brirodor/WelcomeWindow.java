@@ -56,12 +56,11 @@ public class WelcomeWindow extends JFrame
       loadingProgressBar.setMaximum(100);
       gridLayout1.setColumns(1);
       gridLayout1.setRows(2);
-      // Style 1 is Font.BOLD.
-      textLabel.setFont(new java.awt.Font("Dialog", 1, 14));
+      textLabel.setFont(new java.awt.Font("Dialog", Font.BOLD, 14));
       textLabel.setToolTipText("");
       textLabel.setHorizontalAlignment(SwingConstants.CENTER);
       textLabel.setText("Presentation Applet For");
-      jLabel1.setFont(new java.awt.Font("Dialog", 1, 16));
+      jLabel1.setFont(new java.awt.Font("Dialog", Font.BOLD, 16));
       jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
       jLabel1.setText("Motion Estimation Algorithms");
       jPanel2.add(loadingLabel, null);

@@ -50,7 +50,7 @@ public class AlgorithmOptions extends JPanel {
     thresholdSlider.setLayout(gridLayout3);
     thresholdPanel.setLayout(gridLayout4);
     gridLayout4.setColumns(2);
-    searchRangeTextLabel.setFont(new Font("Dialog", 1, 14));
+    searchRangeTextLabel.setFont(new Font("Dialog", Font.BOLD, 14));
     searchRangeTextLabel.setText("Set search range value");
     thresholdTextLabel.setText("Set threshold value");
     searchRangeValueLabel.setAlignmentY((float) 0.5);

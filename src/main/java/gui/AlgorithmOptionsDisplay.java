@@ -123,7 +123,7 @@ public class AlgorithmOptionsDisplay extends JFrame
     // Sliders and their labels start disabled. setSearchRangeSlider and setThresholdSlider switch
     // each slider together with both of its labels.
     thresholdSlider.setEnabled(false);
-    thresholdSlider.setFont(new Font("Dialog", 0, 12));
+    thresholdSlider.setFont(new Font("Dialog", Font.PLAIN, 12));
     thresholdPanel.setBorder(BorderFactory.createLineBorder(Color.black));
     thresholdPanel.setLayout(gridLayout4);
     gridLayout1.setRows(3);
@@ -131,9 +131,8 @@ public class AlgorithmOptionsDisplay extends JFrame
     jPanel1.setLayout(borderLayout1);
 
 
-    // 0 is DO_NOTHING_ON_CLOSE, so the close box is ignored and the window closes only through
-    // dispose, as Start does.
-    this.setDefaultCloseOperation(0);
+    // The close box is ignored, so the window closes only through dispose, as Start does.
+    this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     this.setLocale(Locale.getDefault());
     this.setState(Frame.NORMAL);
     this.setTitle("Set algorithm options:");
@@ -159,7 +158,7 @@ public class AlgorithmOptionsDisplay extends JFrame
     startButton.setText("Start!");
     startButton.addActionListener(new
     AlgorithmOptionsDisplay_startButton_actionAdapter(this));
-    explenation.setFont(new Font("Dialog", 1, 14));
+    explenation.setFont(new Font("Dialog", Font.BOLD, 14));
     explenation.setHorizontalAlignment(SwingConstants.CENTER);
     explenation.setText("Choose the settings for the algorithm:");
     searchRangePanel.add(jPanel3, null);

@@ -35,7 +35,7 @@ public class AlgorithmProgressFrame extends JFrame{
     jPanel1.setLayout(gridLayout1);
     gridLayout1.setColumns(1);
     gridLayout1.setRows(2);
-    jLabel1.setFont(new Font("Dialog", 1, 14));
+    jLabel1.setFont(new Font("Dialog", Font.BOLD, 14));
     jLabel1.setRequestFocusEnabled(true);
     jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
     jLabel1.setText("Processing Algorithm ...");

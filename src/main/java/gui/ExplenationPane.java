@@ -46,8 +46,7 @@ public class ExplenationPane extends JPanel
     private void jbInit() throws Exception
     {
         titleLabel.setBackground(new Color(68, 92, 0));
-        // Style 3 is Font.BOLD | Font.ITALIC.
-        titleLabel.setFont(new java.awt.Font("Dialog", 3, 16));
+        titleLabel.setFont(new java.awt.Font("Dialog", Font.BOLD | Font.ITALIC, 16));
         titleLabel.setForeground(Color.white);
         titleLabel.setOpaque(true);
         titleLabel.setVerifyInputWhenFocusTarget(true);

@@ -67,7 +67,7 @@ public class ImageSelect extends JFrame {
   private void jbInit() throws Exception {
     titledBorder1 = new TitledBorder("");
     text.setEnabled(true);
-    text.setFont(new Font("Dialog", 3, 14));
+    text.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 14));
     text.setText("Please select an image-set:");
     this.getContentPane().setLayout(borderLayout1);
     submit.setText("Ok");
@@ -86,7 +86,7 @@ public class ImageSelect extends JFrame {
     // ImageSet.changeImageSet for the same set.
     tennisLabel.setIcon(getIcon(ImageSet.TENNIS));
     tennisLabel.setIconTextGap(30);
-    tennisLabel.setFont(new Font("Dialog", 1, 16));
+    tennisLabel.setFont(new Font("Dialog", Font.BOLD, 16));
     tennisLabel.setRequestFocusEnabled(true);
     tennisLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     tennisLabel.setHorizontalTextPosition(SwingConstants.LEFT);
@@ -96,7 +96,7 @@ public class ImageSelect extends JFrame {
     boatImageSet.setLayout(borderLayout2);
     boatImageSet.setBackground(UIManager.getColor("OptionPane.warningDialog.titlePane.background"));
     boatImageSet.setBorder(BorderFactory.createEtchedBorder());
-    boatLabel.setFont(new Font("Dialog", 1, 16));
+    boatLabel.setFont(new Font("Dialog", Font.BOLD, 16));
     boatLabel.setBorder(null);
     boatLabel.setOpaque(false);
     boatLabel.setVerifyInputWhenFocusTarget(true);
