@@ -102,7 +102,6 @@ public class AutomaticAlgorithmControl extends AlgorithmControl {
         // stop at height-10 and width-10, so leftover edge pixels are never searched.
         Point[][] points = new Point[ImageSet.getWidth() / 10][ImageSet.getHeight() / 10];
         int x, y;
-        int total = (ImageSet.getWidth() / 10 -1)*(ImageSet.getHeight()-1);
         if (algo == null) {
             System.out.println("null");
         }

@@ -213,7 +213,7 @@ public class NTSSAlgorithm extends MotionEstimationAlgorithm {
 	private boolean isInInnerRing(Point origin) {
 		// extraList is set only by step one, which always runs before this is reached.
 		for(int i=0; i<this.extraList.size(); i++) {
-			if(origin.equals((Point)this.extraList.get(i))) {
+			if(origin.equals(this.extraList.get(i))) {
 				return true;
 			}
 		}

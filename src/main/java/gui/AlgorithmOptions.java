@@ -53,7 +53,7 @@ public class AlgorithmOptions extends JPanel {
     searchRangeTextLabel.setFont(new Font("Dialog", Font.BOLD, 14));
     searchRangeTextLabel.setText("Set search range value");
     thresholdTextLabel.setText("Set threshold value");
-    searchRangeValueLabel.setAlignmentY((float) 0.5);
+    searchRangeValueLabel.setAlignmentY(0.5f);
     searchRangeValueLabel.setOpaque(false);
     searchRangeValueLabel.setIconTextGap(4);
 

@@ -159,8 +159,7 @@ public class ImageHolder extends Component {
         if(yInit + 2*searchAreaSize +10 > mainImage02.getHeight()-1)
             yWidth = mainImage02.getHeight() - yInit - 1;
 
-        return ((BufferedImage)
-                mainImage02.getSubimage(xInit,yInit,xWidth,yWidth)).
+        return mainImage02.getSubimage(xInit,yInit,xWidth,yWidth).
                 getScaledInstance((4*searchAreaSize+21),(4*searchAreaSize+21),Image.SCALE_DEFAULT);
     }
 
@@ -268,8 +267,6 @@ public class ImageHolder extends Component {
                     value =  Math.abs(c1-c2);
                     break;
                 case MEAN_SQUARED_ERROR:
-                   int error =(int)Math.sqrt(c1-c2);
-
                 default:
                     value =  Math.abs(c1-c2);
                 }

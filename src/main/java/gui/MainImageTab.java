@@ -475,17 +475,17 @@ public class MainImageTab extends JPanel {
           }
 
           // check if the block size - which is set to 10 - position is correct (check for side borders)
-          if (x - (float) borderX < 5.0f) {
+          if (x - borderX < 5.0f) {
             x = borderX + 5;
           }
-          if (y - (float) borderY < 5.0f) {
+          if (y - borderY < 5.0f) {
             y = borderY + 5;
           }
 
-          if (((float) (borderX + Options.getImageWidth()) - x) < 5.0f) {
+          if ((borderX + Options.getImageWidth() - x) < 5.0f) {
             x = borderX + Options.getImageWidth() - 5;
           }
-          if (((float) (borderY + Options.getImageHeight()) - y) < 5.0f) {
+          if ((borderY + Options.getImageHeight() - y) < 5.0f) {
             y = borderY + Options.getImageHeight() - 5;
           }
 

@@ -81,7 +81,6 @@ public class StatisticsTab extends JPanel {
             
             public void algorithmActionPerformed(AlgorithmEvent e) {
                 if (e instanceof ComparisonPerformedEvent) {
-                    ComparisonPerformedEvent event = (ComparisonPerformedEvent)e;
                     updateTab();
                 }
             }

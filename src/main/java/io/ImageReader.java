@@ -58,7 +58,7 @@ public class ImageReader
 
                 // Progress rises by up to 30 points over this image, e.g. a start of 10 reaches 25
                 // halfway through.
-                Options.win.setLoadingStatus((int) (((double) loadingStatus + 30 * ((double) i / numberOfValues))));
+                Options.win.setLoadingStatus((int) (loadingStatus + 30 * ((double) i / numberOfValues)));
             }
             rawData.close();
         }
