@@ -112,8 +112,7 @@ public class FourStepSearchAlgorithm extends MotionEstimationAlgorithm {
                 "queue may not have been initialized!");
             return false;
         } catch (NoSuchElementException e) {
-            System.err.println("Error while processing search:\nSearch co" +
-                "ordinates queue is empty!");
+            System.err.println("Error while processing search:\nSearch coordinates queue is empty!");
             return false;
         }
 
