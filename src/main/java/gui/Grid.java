@@ -94,20 +94,20 @@ public class Grid
      */
     public byte getStatus(int line, int col)
     {
-        // Indexes the array in the opposite order from setStatus, so getStatus(a, b) reads what
-        // setStatus(b, a) wrote. maxCol equals maxLine, so only the order matters. Out-of-range
-        // values throw ArrayIndexOutOfBoundsException directly.
+        // Takes the line first, while setStatus takes the column first, so getStatus(a, b) reads
+        // what setStatus(b, a) wrote. Out-of-range values throw ArrayIndexOutOfBoundsException
+        // directly.
         return this.grid[col + this.maxCol][line + this.maxLine];
     }
 
     /**
      * Sets the status of the given position in the grid
-     * @param line Position of the line in the grid
      * @param col Position of the column in the grid
+     * @param line Position of the line in the grid
      * @param status new status
      * @throws GridException if the status or the coordinates are invalid
      */
-    public void setStatus(int line, int col, byte status)
+    public void setStatus(int col, int line, byte status)
         throws GridException
     {
         try
@@ -117,16 +117,15 @@ public class Grid
             if (status > NUM_STAUS)
                 throw new GridException("Error setting status: " + status +
                                         " at coordinate:\n" +
-                                        "row: " + col + "column: " + line +
+                                        "row: " + line + "column: " + col +
                                         "\tInvalid status!");
             switch (status)
             {
             case CURRENT_SEARCH_POS:
                 if (this.lastPos != null)
                 {
-                    // y is passed first to match the swapped indexing of getStatus, so this reads
-                    // the cell written for lastPos. The previous search position becomes SEARCHED
-                    // unless it is the optimal position.
+                    // lastPos holds (col, line), and getStatus takes the line first. The previous
+                    // search position becomes SEARCHED unless it is the optimal position.
                     if (this.getStatus((int)this.lastPos.getY(),
                             (int)this.lastPos.getX()) != OPTIMAL_POSITION)
                     {
@@ -134,18 +133,18 @@ public class Grid
                                        (int)this.lastPos.getY(), SEARCHED);
                     }
                 }
-                this.grid[line + this.maxCol][col + this.maxLine] = status;
+                this.grid[col + this.maxCol][line + this.maxLine] = status;
                 // lastPos moves only after the write, so an out-of-range position leaves it on the
                 // last valid one; the previous one is already SEARCHED when the call fails.
-                this.lastPos = new Point2D.Double(line, col);
+                this.lastPos = new Point2D.Double(col, line);
                 break;
             case SEARCH_CANDIDATE:
                 // A candidate mark never overwrites the optimal position.
-                if (this.grid[line + this.maxCol][col + this.maxLine] != OPTIMAL_POSITION)
-                    this.grid[line + this.maxCol][col + this.maxLine] = status;
+                if (this.grid[col + this.maxCol][line + this.maxLine] != OPTIMAL_POSITION)
+                    this.grid[col + this.maxCol][line + this.maxLine] = status;
                 break;
             default:
-                this.grid[line + this.maxCol][col + this.maxLine] = status;
+                this.grid[col + this.maxCol][line + this.maxLine] = status;
             }
         }
         catch (ArrayIndexOutOfBoundsException aioobe)
@@ -153,7 +152,7 @@ public class Grid
             aioobe.printStackTrace();
             throw new GridException("Error setting status: " + status +
                                     " at coordinate:\n" +
-                                    "row: " + col + "column: " + line +
+                                    "row: " + line + "column: " + col +
                                     "\tInvalid coordinate!",
                                     GridException.NO_VALID_GRID_COORDINATE_ERROR);
         }

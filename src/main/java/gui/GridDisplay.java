@@ -154,9 +154,9 @@ public class GridDisplay extends JComponent{
                     startLine+gridFieldHeight-5));
 
             // A node sits at centreY - line*scaleFactor, so higher lines are drawn further up.
-            for(int c = maxLine;c >= minLine;c--){
-                for(int r = minCol;r <= maxCol;r++){
-                    paintGridNode(g2,grid.getStatus(c,r),c,r);
+            for(int line = maxLine;line >= minLine;line--){
+                for(int col = minCol;col <= maxCol;col++){
+                    paintGridNode(g2,grid.getStatus(line,col),line,col);
                 }
             }
 
@@ -167,11 +167,11 @@ public class GridDisplay extends JComponent{
                 // left instead of 5 to leave room for the minus sign.
                 int strHeight = (int)backgroundRectangle.getCenterY()+12;
 
-                for(int r = minCol;r <= maxCol;r++){
-                    if(r<0){
-                        g2.drawString(""+r,(float)(r*scaleFactor + backgroundRectangle.getCenterX() - 13),strHeight);
+                for(int col = minCol;col <= maxCol;col++){
+                    if(col<0){
+                        g2.drawString(""+col,(float)(col*scaleFactor + backgroundRectangle.getCenterX() - 13),strHeight);
                     }else{
-                        g2.drawString(""+r,(float)(r*scaleFactor + backgroundRectangle.getCenterX() - 5),strHeight);
+                        g2.drawString(""+col,(float)(col*scaleFactor + backgroundRectangle.getCenterX() - 5),strHeight);
                     }
                 }
 
@@ -189,23 +189,23 @@ public class GridDisplay extends JComponent{
         int maxLine = grid.getMaxLine();
         int maxCol  = grid.getMaxCol();
         int minCol  = grid.getMinCol();
-        for(int c = maxLine;c >= minLine;c--){
-            for(int r = minCol;r <= maxCol;r++){
+        for(int line = maxLine;line >= minLine;line--){
+            for(int col = minCol;col <= maxCol;col++){
                 // Distances are truncated to int, so anything under 3.0 px from a node centre
                 // counts as a hit.
-                int pX = (int)Math.abs(backgroundRectangle.getCenterX()+r*scaleFactor - evt.getX()) ;
-                int pY = (int)Math.abs(backgroundRectangle.getCenterY()- c*scaleFactor - evt.getY());
+                int pX = (int)Math.abs(backgroundRectangle.getCenterX()+col*scaleFactor - evt.getX()) ;
+                int pY = (int)Math.abs(backgroundRectangle.getCenterY()- line*scaleFactor - evt.getY());
                 if((pX < 3) && (pY < 3)){
                     // toggle the clicked node between status 0 and 1
-                    switch(grid.getStatus(c,r)){
+                    switch(grid.getStatus(line,col)){
                         case Grid.UNSELECTED:
                             try {
-                                grid.setStatus(r,c,Grid.SELECTED);
+                                grid.setStatus(col,line,Grid.SELECTED);
                             } catch (GridException e) {}
                             break;
                         case Grid.SELECTED:
                             try {
-                                grid.setStatus(r,c,Grid.UNSELECTED);
+                                grid.setStatus(col,line,Grid.UNSELECTED);
                             } catch (GridException e) {}
                             break;
                     }
