@@ -115,7 +115,7 @@ public class AutomaticAlgorithmControl extends AlgorithmControl {
         algo.setQuietMode(true);
 
 
-        long sumError = 0, cNum = 0;
+        long sumComparisons = 0, cNum = 0;
         double minErr = Double.POSITIVE_INFINITY, maxErr = Double.NEGATIVE_INFINITY, minDist = 0;
 
         for (y = 0; y <= ImageSet.getHeight() - 10; y += 10) {
@@ -133,9 +133,8 @@ public class AutomaticAlgorithmControl extends AlgorithmControl {
                     maxErr = algo.getMaxError();
                 }
 
-                // This sum counts comparisons, not errors. minDist collects the best error of each
-                // block and is later averaged over cNum.
-                sumError += algo.getNumComparisons();
+                // minDist collects the best error of each block and is later averaged over cNum.
+                sumComparisons += algo.getNumComparisons();
                 minDist += algo.getMinError();
                 cNum++;
                 // Cloned so the stored vector does not share the object the algorithm holds.
@@ -155,10 +154,10 @@ public class AutomaticAlgorithmControl extends AlgorithmControl {
         gui.getImageViewer().getStatisticTab().setOptimalPosition("N/A");
         gui.getImageViewer().getStatisticTab().setMinErrorField(minErr);
         gui.getImageViewer().getStatisticTab().setMaxErrorField(maxErr);
-        gui.getImageViewer().getStatisticTab().setComparisonsField(sumError);
+        gui.getImageViewer().getStatisticTab().setComparisonsField(sumComparisons);
         gui.getImageViewer().getStatisticTab().setDistanceField(minDist / cNum);
         // Long division truncates, e.g. 95 comparisons over 10 blocks gives 9.
-        gui.getImageViewer().getStatisticTab().setAverageComparisonsField(sumError / cNum);
+        gui.getImageViewer().getStatisticTab().setAverageComparisonsField(sumComparisons / cNum);
         
         gui.setExplenationTitle("Results");
         gui.setExplenation(Options.getResultURL());

@@ -162,7 +162,7 @@ public class FourStepSearchAlgorithm extends MotionEstimationAlgorithm {
             case 1:
                 // The move is looked up in pointers. An index of -1, meaning no step of 2,
                 // produces an empty queue.
-                searchQueue = getNewCoordinates(getDistance(optPos, optPosOld));
+                searchQueue = getNewCoordinates(getMoveIndex(optPos, optPosOld));
 
                 for (int i = 0; i < searchQueue.size(); i++) {
                     fireAlgorithmEvent(new GridChangeEvent((Point) searchQueue.get(i),
@@ -170,7 +170,7 @@ public class FourStepSearchAlgorithm extends MotionEstimationAlgorithm {
                 }
                 break;
             case 2:
-                searchQueue = getNewCoordinates(getDistance(optPos, optPosOld));
+                searchQueue = getNewCoordinates(getMoveIndex(optPos, optPosOld));
 
                 for (int i = 0; i < searchQueue.size(); i++) {
                     fireAlgorithmEvent(new GridChangeEvent((Point) searchQueue.get(i),
@@ -197,7 +197,7 @@ public class FourStepSearchAlgorithm extends MotionEstimationAlgorithm {
         }
     }
 
-    private int getDistance(Point a, Point b) {
+    private int getMoveIndex(Point a, Point b) {
         Point p = new Point(a.x - b.x, a.y - b.y);
         for (int i = 0; i < pointers.length; i++) {
             if (p.equals(pointers[i])) {

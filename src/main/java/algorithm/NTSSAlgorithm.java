@@ -25,7 +25,7 @@ public class NTSSAlgorithm extends MotionEstimationAlgorithm {
 	/* A queue to store the coordinates of the next points to check */
 	private LinkedList searchQueue;
 	/* List holding the inner ring points evaluated in the first step */
-	private LinkedList extraList;
+	private LinkedList innerRing;
 
 	public NTSSAlgorithm(ImageHolder images) {
 		super(images);
@@ -52,7 +52,7 @@ public class NTSSAlgorithm extends MotionEstimationAlgorithm {
 		docCounter = -1;
 		searchRange = 7;
 		searchCounter = 0;
-		// A fresh queue drops pending points; extraList is rebuilt when step one is filled again.
+		// A fresh queue drops pending points; innerRing is rebuilt when step one is filled again.
 		searchQueue = new LinkedList();
 		
 	}
@@ -139,9 +139,9 @@ public class NTSSAlgorithm extends MotionEstimationAlgorithm {
 						fireAlgorithmEvent(new GridChangeEvent(result, Grid.SEARCH_CANDIDATE));
 					}
 				}
-				// Cloned before the outer points are appended, so extraList holds exactly the nine
+				// Cloned before the outer points are appended, so innerRing holds exactly the nine
 				// inner points.
-				this.extraList = (LinkedList)this.searchQueue.clone(); // remember the inner ring points
+				this.innerRing = (LinkedList)this.searchQueue.clone(); // remember the inner ring points
 				// Eight outer points at distance 4 follow, 17 points in step one.
 				searchQueue.addLast(new Point(-4,4));
 				fireAlgorithmEvent(new GridChangeEvent(new Point(-4,4), Grid.SEARCH_CANDIDATE));
@@ -211,9 +211,9 @@ public class NTSSAlgorithm extends MotionEstimationAlgorithm {
 	 * @return true if the origin point is one of the points surrounding the center of the macroblock, false if not.
 	 */
 	private boolean isInInnerRing(Point origin) {
-		// extraList is set only by step one, which always runs before this is reached.
-		for(int i=0; i<this.extraList.size(); i++) {
-			if(origin.equals(this.extraList.get(i))) {
+		// innerRing is set only by step one, which always runs before this is reached.
+		for(int i=0; i<this.innerRing.size(); i++) {
+			if(origin.equals(this.innerRing.get(i))) {
 				return true;
 			}
 		}

@@ -39,10 +39,10 @@ public class ImageViewer extends JTabbedPane {
   }
 
   /**
-   * The tab content is prepared for the given block before the tab becomes clickable.
+   * The tab content is prepared for the given search range before the tab becomes clickable.
    */
-  public void enableDiffTab(int blockPos) {
-    tab2.enableTab(blockPos);
+  public void enableDiffTab(int searchRange) {
+    tab2.enableTab(searchRange);
     this.setEnabledAt(DIFF_IMAGE_TAB, true);
   }
 

@@ -236,14 +236,14 @@ public class MainImageTab extends JPanel {
    * here; callers must repaint.
    */
   public void showBlockMovement(Point2D p) {
-    Point2D.Double rect = new Point2D.Double();
-    rect.x = p.getX() + selectedBlock.getMinX();
-    rect.y = selectedBlock.getMinY() - p.getY();
+    Point2D.Double target = new Point2D.Double();
+    target.x = p.getX() + selectedBlock.getMinX();
+    target.y = selectedBlock.getMinY() - p.getY();
     graphicComponentQueue.add(selectedBlock);
     Line2D.Double line = new Line2D.Double(selectedBlock.getMinX() + 5, selectedBlock.getMinY() + 5,
-                                           rect.getX() + 5, rect.getY() + 5);
+                                           target.getX() + 5, target.getY() + 5);
     graphicComponentQueue.add(line);
-    graphicComponentQueue.add(new Rectangle2D.Double(rect.getX(), rect.getY(), 10, 10));
+    graphicComponentQueue.add(new Rectangle2D.Double(target.getX(), target.getY(), 10, 10));
   }
 
   /**
