@@ -70,7 +70,8 @@ public class CircularZoneSearchAlgorithm extends MotionEstimationAlgorithm {
             // search.
             Point comparePoint = (Point) searchQueue.removeFirst();
             fireAlgorithmEvent(new GridChangeEvent(comparePoint, Grid.CURRENT_SEARCH_POS));
-            double err = images.createImageSegements(comparePoint, ImageHolder.MEAN_ABSOLUTE_ERROR);
+            double err = images.createImageSegements(comparePoint,
+                ImageHolder.MEAN_ABSOLUTE_ERROR);
             fireAlgorithmEvent(new ComparisonPerformedEvent(comparePoint, err));
             if (err < minError) {
                 minError = err;
@@ -126,7 +127,8 @@ public class CircularZoneSearchAlgorithm extends MotionEstimationAlgorithm {
                 "queue may not have been initialized!");
             return false;
         } catch (NoSuchElementException e) {
-            System.err.println("Error while processing search:\nSearch coordinates queue is empty!");
+            System.err.println("Error while processing search:\nSearch " +
+                "coordinates queue is empty!");
             return false;
         }
 
@@ -165,7 +167,8 @@ public class CircularZoneSearchAlgorithm extends MotionEstimationAlgorithm {
                                     // Indices are shifted by searchRange so offsets
                                     // -searchRange..searchRange map to 0..2*searchRange.
                                     searchArea[l + searchRange][k + searchRange] = true;
-                                    fireAlgorithmEvent(new GridChangeEvent(p, Grid.SEARCH_CANDIDATE));
+                                    fireAlgorithmEvent(new GridChangeEvent(p,
+                                        Grid.SEARCH_CANDIDATE));
                                 }
                             }
                         }

@@ -62,7 +62,8 @@ public class CrossSearchAlgorithm extends MotionEstimationAlgorithm {
         try {
             Point comparePoint = (Point) searchQueue.removeFirst();
             fireAlgorithmEvent(new GridChangeEvent(comparePoint, Grid.CURRENT_SEARCH_POS));
-            double err = images.createImageSegements(comparePoint, ImageHolder.MEAN_ABSOLUTE_ERROR);
+            double err = images.createImageSegements(comparePoint,
+                ImageHolder.MEAN_ABSOLUTE_ERROR);
             fireAlgorithmEvent(new ComparisonPerformedEvent(comparePoint, err));
             if (err < minError) {
                 minError = err;
@@ -112,7 +113,8 @@ public class CrossSearchAlgorithm extends MotionEstimationAlgorithm {
                 "queue may not have been initialized!");
             return false;
         } catch (NoSuchElementException e) {
-            System.err.println("Error while processing search:\nSearch coordinates queue is empty!");
+            System.err.println("Error while processing search:\nSearch " +
+                "coordinates queue is empty!");
             return false;
         }
 
